@@ -47,10 +47,10 @@ public class UnityPlayerActivity extends Activity
 				//充值
 				String strP=(String)msg.obj;
 				// Expects 17 '+'-separated fields, indexes 0 to 16; fewer throws
-				// ArrayIndexOutOfBoundsException. String.split drops trailing empty fields, so an
-				// empty balance shortens the array, and a '+' inside a name shifts every later
-				// field.
-				String[] resultsP=strP.split("\\+");
+				// ArrayIndexOutOfBoundsException. The negative limit keeps trailing empty fields,
+				// so an empty balance stays an empty value, and a '+' inside a name shifts every
+				// later field.
+				String[] resultsP=strP.split("\\+",-1);
 				// When no user is logged in, the payment is only logged and dropped; nothing is
 				// queued for later.
 				if (!SYSDKPlatform.getInstance().isLogined()){
@@ -96,7 +96,7 @@ public class UnityPlayerActivity extends Activity
 				}
 				String str=(String)msg.obj;
 				// Needs nine fields, roleId through isNewRole, at indexes 0 to 8.
-				String[] results=str.split("\\+");
+				String[] results=str.split("\\+",-1);
 				Map<String, String> params1 = new HashMap<String, String>();
 				params1.put("roleId", results[0]);// 角色Id
 				params1.put("roleName", results[1]);// 角色名
