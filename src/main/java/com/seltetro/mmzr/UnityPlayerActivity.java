@@ -209,8 +209,14 @@ public class UnityPlayerActivity extends Activity
 					break;
 				}
 
-				// Runs for every action, including unknown ones, and accepts a null params map.
-				Log.d("神魔XS","msg:" + msg + "\t result:" + (params != null ? params.toString() : null));
+				// Runs for every action, including unknown ones, and accepts a null params map; the
+				// session token is masked so that it never reaches the system log.
+				Map<String, String> shown = params;
+				if (params != null && params.containsKey("token")) {
+					shown = new HashMap<String, String>(params);
+					shown.put("token", "***");
+				}
+				Log.d("神魔XS","msg:" + msg + "\t result:" + (shown != null ? shown.toString() : null));
 			}
 			
 		};

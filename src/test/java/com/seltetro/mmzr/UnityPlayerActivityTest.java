@@ -111,7 +111,8 @@ public class UnityPlayerActivityTest
 		assertTrue(sent.find());
 		String result = log("神魔XS");
 		assertTrue(result.contains("userId=" + sent.group(1)));
-		assertTrue(result.contains("token=" + sent.group(2)));
+		assertFalse(result.contains(sent.group(2)));
+		assertTrue(result.contains("token=***"));
 		assertTrue(result.contains("platformId=" + sent.group(3)));
 		assertTrue(result.contains("msg:防成迷查询成功回调"));
 	}
